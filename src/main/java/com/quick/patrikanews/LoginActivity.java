@@ -159,7 +159,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         return flag;
     }
 
-    private boolean isValidEmail(String email) {
+    static boolean isValidEmail(String email) {
 
         String EMAIL_PATTERN = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 
@@ -168,7 +168,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         return matcher.matches();
     }
 
-    private boolean isValidPass(String pass) {
+    static boolean isValidPass(String pass) {
         // A length of 3 or more counts as valid. The text is not trimmed here, but login() trims
         // it before sending, so "ab " passes this check and "ab" is sent.
         if (pass != null && pass.length() >= 3) {

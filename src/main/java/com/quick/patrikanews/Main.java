@@ -168,10 +168,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
 			public void onAdClosed() {
 				// Flags 1 and 4 lead to the same screens. getMore() equal to "0" sends them to
-				// Tempcheck instead of CategoryActivity.
+				// Welcome instead of CategoryActivity.
 				if(flag==1){
 					if(preferenceHelper.getMore().equals("0")){
-						Intent newac2= new Intent(Main.this,Tempcheck.class);
+						Intent newac2= new Intent(Main.this,Welcome.class);
 						startActivity(newac2);
 					}
 					else{
@@ -206,7 +206,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 				}
 				if(flag==4){
 					if(preferenceHelper.getMore().equals("0")){
-						Intent newac2= new Intent(Main.this,Tempcheck.class);
+						Intent newac2= new Intent(Main.this,Welcome.class);
 						startActivity(newac2);
 					}
 					else{
@@ -581,7 +581,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 			// toast and starts another fetch instead of opening a screen.
 			case R.id.img1:	if(checkserver){
 				if(preferenceHelper.getMore().equals("0")){
-					Intent newac2= new Intent(this,Tempcheck.class);
+					Intent newac2= new Intent(this,Welcome.class);
 					startActivity(newac2);
 				}
 				else{
@@ -603,7 +603,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 				else {
 					flag=1;
 					if(preferenceHelper.getMore().equals("0")){
-						Intent newac2= new Intent(this,Tempcheck.class);
+						Intent newac2= new Intent(this,Welcome.class);
 						startActivity(newac2);
 					}
 					else{
@@ -620,7 +620,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 			case R.id.newstype:	if(checkserver){
 				Toast.makeText(this,"Famous News",Toast.LENGTH_SHORT).show();
 				if(preferenceHelper.getMore().equals("0")){
-					Intent newac2= new Intent(this,Tempcheck.class);
+					Intent newac2= new Intent(this,Welcome.class);
 					startActivity(newac2);
 				}
 				else{
@@ -688,7 +688,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 				else {
 					flag=4;
 					if(preferenceHelper.getMore().equals("0")){
-						Intent newac2= new Intent(this,Tempcheck.class);
+						Intent newac2= new Intent(this,Welcome.class);
 						startActivity(newac2);
 					}
 					else{

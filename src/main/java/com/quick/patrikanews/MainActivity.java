@@ -172,6 +172,14 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             }
         });
 
+        Change_language = (TextView) drawerFragment.getActivity().findViewById(R.id.Change_language);
+        Change_language.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changeLanguage();
+            }
+        });
+
         Button setting = (Button) drawerFragment.getActivity().findViewById(R.id.setting);
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -690,7 +698,11 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                                     feedEnglish.setFeed(feed_json.getString("feed"));
                                     FeedList.add(feedEnglish);
                                 }
-                                preferenceHelper.addFeedEng(MainActivity.this, FeedList);
+                                // The list is stored under the language it belongs to.
+                                if (preferenceHelper.getLengType().equals("eng"))
+                                    preferenceHelper.addFeedEng(MainActivity.this, FeedList);
+                                else
+                                    preferenceHelper.addFeedHindi(MainActivity.this, FeedList);
                                 AndyUtils.removeCustomProgressDialog();
                                 // The activity is recreated so onCreate reloads the feed list for
                                 // the new language.

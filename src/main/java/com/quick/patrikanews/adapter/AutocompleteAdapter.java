@@ -98,7 +98,7 @@ public class AutocompleteAdapter extends ArrayAdapter<SearchNewsList> implements
                 String apiKey = "YOUR_YOUTUBE_API_KEY";
                 // The encoded query is appended last, after "q=". The request asks for up to 20
                 // results, newest first, from the channel id stored in preferences.
-                String COUNTRY_URL="https://www.googleapis.com/youtube/v3/search?key="+apiKey+"&channelId="+pref.getChannelid()+"&part=snippet&order=date&maxResults=20&id&q=";
+                String COUNTRY_URL=pref.getYoutubeApi()+"search?key="+apiKey+"&channelId="+pref.getChannelid()+"&part=snippet&order=date&maxResults=20&id&q=";
                 String NEW_URL = COUNTRY_URL + URLEncoder.encode(params[0], "UTF-8");
                 // The key is masked before the URL is logged.
                 Log.d("HUS", "JSON RESPONSE URL "+NEW_URL.replace(apiKey, "***"));

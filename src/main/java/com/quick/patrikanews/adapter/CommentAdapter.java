@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quick.patrikanews.ImageUtils.ImageLoader;
+import com.quick.patrikanews.utils.ImageLoader;
 import com.quick.patrikanews.R;
 import com.quick.patrikanews.model.ListViewItem;
 import com.quick.patrikanews.utils.PreferenceHelper;
