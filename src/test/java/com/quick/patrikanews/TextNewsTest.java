@@ -226,6 +226,13 @@ public class TextNewsTest extends AppRun {
         assertEquals(Arrays.asList(images + "news2.png"), item(english, 0).getImageList());
         assertEquals(Arrays.asList(images + "news1.png"), item(english, 1).getImageList());
         assertTrue(item(english, 3).getImageList().isEmpty());
+
+        // back to Hindi: each language keeps its own feed list
+        recreated[0] = null;
+        english.findViewById(R.id.Change_language).performClick();
+        waitFor(() -> recreated[0] != null);
+        assertEquals("hin", new PreferenceHelper(app).getLengType());
+        assertEquals("Top Stories", new PreferenceHelper(app).getFeedEng(app).get(0).getName());
     }
 
     private abstract static class ResumeWatcher implements Application.ActivityLifecycleCallbacks {
