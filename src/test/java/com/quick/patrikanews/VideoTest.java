@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -160,7 +161,7 @@ public class VideoTest extends AppRun {
 
         nav.getMenu().performIdentifierAction(R.id.fav, 0);
         follow(main, MyFev.class);
-        assertEquals("No Favourite Videos Found", toast());
+        assertTrue(ShadowToast.showedToast("No Favourite Videos Found"));
     }
 
     @Test
@@ -210,7 +211,7 @@ public class VideoTest extends AppRun {
         final Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.Comment)).setText("Hello");
         dialog.findViewById(R.id.btnAddcomment).performClick();
-        waitFor(() -> "User not foundOr Login First.".equals(toast()));
+        waitFor(() -> ShadowToast.showedToast("User not foundOr Login First."));
         assertFalse(dialog.isShowing());
 
         app.getSharedPreferences("MyPrefs1", 0).edit().putBoolean("logged_in", false).commit();
@@ -226,7 +227,7 @@ public class VideoTest extends AppRun {
         Robolectric.buildActivity(CategoryActivity.class).setup();
         waitFor(() -> "Temperary Unavailable.\nPlease Try Again Later.".equals(toast()));
 
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         LoganParse parse = Robolectric.buildActivity(LoganParse.class).setup().get();
         waitFor(() -> "Temperary Unavailable.\nPlease Try Again Later.".equals(toast()));
         assertEquals(0, ((ListView) parse.findViewById(R.id.video_list)).getAdapter().getCount());
