@@ -268,7 +268,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 							if (id == R.id.login) {
 								Intent browse = new Intent(Main.this,
 										LoginActivity.class);
-								startActivity(browse);
+								startActivityForResult(browse, REQUEST_LOGIN);
 
 							}
 

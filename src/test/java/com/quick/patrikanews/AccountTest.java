@@ -90,7 +90,10 @@ public class AccountTest extends AppRun {
         assertFalse(loggedIn());
         assertNull(helper.getUserId());
 
-        LoginActivity login = openLogin();
+        ActivityController<Main> below = Robolectric.buildActivity(Main.class).setup();
+        nav(below.get()).getMenu().performIdentifierAction(R.id.login, 0);
+        Intent asked = shadowOf(below.get()).peekNextStartedActivityForResult().intent;
+        LoginActivity login = follow(below.get(), LoginActivity.class);
         type(login, R.id.email_login, "ravi@example.com");
         type(login, R.id.password, "wrong");
         login.findViewById(R.id.btn_login).performClick();
@@ -105,6 +108,10 @@ public class AccountTest extends AppRun {
         assertEquals("Ravi", helper.getUserName());
         main = follow(login, Main.class);
         assertTrue(nav(main).getMenu().findItem(R.id.profile) != null);
+
+        // the Main that opened the login gets its result and redraws its drawer logged in
+        shadowOf(below.get()).receiveResult(asked, shadowOf(login).getResultCode(), null);
+        waitFor(() -> nav(below.get()).getMenu().findItem(R.id.Logout) != null);
     }
 
     @Test
