@@ -285,10 +285,10 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         });
 
 
-        // Runtime permission requests exist only from API 23. The result callback below loads feed
-        // 0 itself.
-        if (Build.VERSION.SDK_INT >= 23) {
-            insertDummyContactWrapper();
+        // Runtime permission requests exist only from API 23. When one is made, the result callback
+        // below loads feed 0 itself.
+        if (Build.VERSION.SDK_INT >= 23 && insertDummyContactWrapper()) {
+            return;
         }
 
         if (isNetworkConnected())
@@ -300,12 +300,14 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void insertDummyContactWrapper() {
+    private boolean insertDummyContactWrapper() {
         int hasWriteContactsPermission = checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_CODE_ASK_PERMISSIONS);
+            return true;
         }
+        return false;
     }
 
     @Override
@@ -404,6 +406,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
      * The adapter is only rebuilt in onPostExecute.
      */
     public class DownloadXML extends AsyncTask<String, Void, Void> {
+        private String url;
 
         @Override
         protected void onPreExecute() {
@@ -415,8 +418,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         @Override
         protected Void doInBackground(String... params) {
 
+            url = params[0];
             XMLParser parser = new XMLParser();
-            String xml = parser.getXmlFromUrl(params[0]); // getting XML from URL
+            String xml = parser.getXmlFromUrl(url); // getting XML from URL
             Document doc = parser.getDomElement(xml); // getting DOM element
 
             try {
@@ -507,8 +511,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                         Element img_element = (Element) img2.item(0);
                         String image_url = img_element.getAttribute("url");
                         // Requires a dot in the last five characters. "a/b.jpg" ends "b.jpg" and
-                        // is kept; ".jpeg" is kept; "pic?id=123" ends "d=123" and is dropped.
-                        if (image_url.substring(image_url.length() - 5).contains("."))
+                        // is kept; ".jpeg" is kept; "pic?id=123" ends "d=123" and is dropped; a
+                        // shorter or missing url is looked at whole.
+                        if (image_url.substring(Math.max(0, image_url.length() - 5)).contains("."))
                             imageList.add(image_url);
                     }
 
@@ -520,16 +525,17 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                     if (img3.getLength() > 0 && imageList.isEmpty()) {
                         Element img_element = (Element) img3.item(0);
                         String image_url = img_element.getAttribute("url");
-                        if (image_url.substring(image_url.length() - 5).contains("."))
+                        if (image_url.substring(Math.max(0, image_url.length() - 5)).contains("."))
                             imageList.add(image_url);
                     }
                     String news;
-                    // The row text is the description and the encoded content joined by a newline.
-                    // data3 keeps an unmodified copy for the image scan below.
+                    // The row text is the description and the encoded content joined by a newline;
+                    // an item with neither is skipped. data3 keeps an unmodified copy for the image
+                    // scan below.
                     String data = temp_description + "\n" + temp_content_encoded;
                     Log.d("DATA", data);
                     String data3 = temp_description + "\n" + temp_content_encoded;
-                    if (data.equals(""))
+                    if (data.trim().equals(""))
                         continue;
                     // Every img tag is replaced by a space so the stored text carries no image
                     // markup.
@@ -590,6 +596,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
         @Override
         protected void onPostExecute(Void args) {
+            AndyUtils.removeCustomProgressDialog();
 
             // A new adapter is built only once there is at least one item.
             if (listveiw_data.size() > 0) {
@@ -600,7 +607,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             } else {
 
                 // With nothing parsed it shows a toast and then loads feed 0 of the current
-                // language.
+                // language, unless this was feed 0.
                 AndyUtils.showToast("Data Will Coming Soon In This Page Please Visit After Some Time", MainActivity.this);
                 String name = "";
                 String feedlink = "";
@@ -614,9 +621,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                     feedlink = feedname2.getFeed();
                 }
 
-                prepareListView(name, feedlink);
+                if (!feedlink.equals(url))
+                    prepareListView(name, feedlink);
             }
-            AndyUtils.removeCustomProgressDialog();
         }
     }
 

@@ -1,12 +1,15 @@
 package com.quick.patrikanews;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -24,6 +27,7 @@ import com.quick.patrikanews.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -284,5 +288,30 @@ public class TextNewsTest extends AppRun {
         assertEquals("Data Will Coming Soon In This Page Please Visit After Some Time", toast());
         assertEquals("मुख्य समाचार", text(news.findViewById(R.id.header)));
         assertEquals(BUDGET, item(news, 0).getHeading());
+
+        // a first feed that gives nothing either is tried once, not again and again
+        news.feedselected2.get(0).setFeed(server.base() + "feeds/missing.xml");
+        int toasts = ShadowToast.shownToastCount();
+        ((RecyclerView) news.findViewById(R.id.drawerList)).getChildAt(0).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void firstFeedLoadsOnceTheStoragePermissionIsAnswered() throws Exception {
+        Main main = startMain();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.findViewById(R.id.img2).performClick();
+        MainActivity news = follow(main, MainActivity.class);
+        assertEquals("Welcome", text(news.findViewById(R.id.header)));
+
+        news.onRequestPermissionsResult(shadowOf(news).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("WRITE_CONTACTS Denied", toast());
+        assertEquals(3, list(loaded(news)).getCount());
     }
 }
