@@ -300,7 +300,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             preferenceHelper.putEmail(login_data.getString("email"));
                             Log.d("image", login_data.getString("image"));
                             Log.d("image2", preferenceHelper.getProfilePicture());
-                            preferenceHelper.putSignup_type("manual");
+                            preferenceHelper.putSignup_type("google");
 
                             Intent person = new Intent(LoginActivity.this, Main.class);
                             startActivity(person);

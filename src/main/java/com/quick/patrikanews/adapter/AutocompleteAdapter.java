@@ -51,24 +51,29 @@ public class AutocompleteAdapter extends ArrayAdapter<SearchNewsList> implements
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if(constraint != null) {
+                    // This runs off the UI thread: the list takes mCountry's place in publishResults.
+                    ArrayList<SearchNewsList> list = mCountry;
                     try {
                         String term=constraint.toString();
                         ArrayList<SearchNewsList> result = new DownloadCountry().execute(term).get();
                         // keep the previous list when the search failed
                         if (result != null) {
-                            mCountry = result;
+                            list = result;
                         }
                     }catch (Exception e){
                         Log.d("HUS","EXCEPTION "+e);
                     }
                     // If an exception is thrown, the last successful list is returned again.
-                    filterResults.values = mCountry;
-                    filterResults.count = mCountry.size();
+                    filterResults.values = list;
+                    filterResults.count = list.size();
                 }
                 return filterResults;
             }
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence contraint, FilterResults results) {
+                if (results != null && results.values != null)
+                    mCountry = (ArrayList<SearchNewsList>) results.values;
                 // Zero results invalidate the dropdown so it closes instead of showing stale rows.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
@@ -113,6 +118,8 @@ public class AutocompleteAdapter extends ArrayAdapter<SearchNewsList> implements
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                reader.close();
+                connection.disconnect();
                 String jsonString = sb.toString();
                 ArrayList<SearchNewsList> searchList = new ArrayList<>();
                 JSONObject   items   = new JSONObject (jsonString);
