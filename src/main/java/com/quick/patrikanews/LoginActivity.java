@@ -194,7 +194,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Remove the password from the copy only, so the request body still contains it.
         loggedParams.remove("pass");
         System.out.println("Request Data<==> " + loggedParams.toString());
-        CustomRequest addToCartRequest = new CustomRequest(Const.POST,preferenceHelper.getLivechannel() + Const.LOGIN, params, new Response.Listener<JSONObject>() {
+        CustomRequest loginRequest = new CustomRequest(Const.POST,preferenceHelper.getLivechannel() + Const.LOGIN, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // Both callbacks dismiss the progress dialog first, so it is closed on success, on
@@ -242,7 +242,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 AndyUtils.showToast("Temperary Unavailable.\nPlease Try Again Later.", LoginActivity.this);
             }
         });
-        requestQueue.add(addToCartRequest);
+        requestQueue.add(loginRequest);
     }
 
 
@@ -279,7 +279,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 params.put("profile_picture", "");
             System.out.println("URL <==> " + Const.LOGIN);
             System.out.println("Request Data<==> " + params.toString());
-            CustomRequest addToCartRequest = new CustomRequest(Const.POST, preferenceHelper.getLivechannel() + Const.LOGIN_OTHER, params, new Response.Listener<JSONObject>() {
+            CustomRequest loginRequest = new CustomRequest(Const.POST, preferenceHelper.getLivechannel() + Const.LOGIN_OTHER, params, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     AndyUtils.removeCustomProgressDialog();
@@ -321,7 +321,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     AndyUtils.showToast("Temperary Unavailable.\nPlease Try Again Later.", LoginActivity.this);
                 }
             });
-            requestQueue.add(addToCartRequest);
+            requestQueue.add(loginRequest);
         } else {
             Toast.makeText(this, "Problem in google login.\n Please try after some time.", Toast.LENGTH_LONG).show();
         }
@@ -356,17 +356,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * closes only on a "true" status; on failure it stays open for another try.
      */
     public void Forgot() {
-        final Dialog login = new Dialog(this);
+        final Dialog forgotDialog = new Dialog(this);
         //set content view
-        login.setContentView(R.layout.forgot_pass_custom_dialog);
+        forgotDialog.setContentView(R.layout.forgot_pass_custom_dialog);
         //set title for the Dialog
-        login.setTitle("Forgot Password");
-        login.setCancelable(true);
+        forgotDialog.setTitle("Forgot Password");
+        forgotDialog.setCancelable(true);
         // These views live in the dialog's layout, so they are looked up on the dialog, not the
         // activity.
-        Forgot_email = (EditText) login.findViewById(R.id.Email);
-        Button btnLogin = (Button) login.findViewById(R.id.btnLogin);
-        Button btnCancel = (Button) login.findViewById(R.id.btnCancel);
+        Forgot_email = (EditText) forgotDialog.findViewById(R.id.Email);
+        Button btnLogin = (Button) forgotDialog.findViewById(R.id.btnLogin);
+        Button btnCancel = (Button) forgotDialog.findViewById(R.id.btnCancel);
 
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -384,7 +384,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         params.put("email", Forgot_email.getText().toString().trim());
                         System.out.println("URL <==> " + Const.Forgot);
                         System.out.println("Request Data<==> " + params.toString());
-                        CustomRequest addToCartRequest = new CustomRequest(Const.POST, preferenceHelper.getLivechannel() + Const.Forgot, params, new Response.Listener<JSONObject>() {
+                        CustomRequest forgotRequest = new CustomRequest(Const.POST, preferenceHelper.getLivechannel() + Const.Forgot, params, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 AndyUtils.removeCustomProgressDialog();
@@ -394,7 +394,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         AndyUtils.showToast(response.getString("msg").toString(), LoginActivity.this);
                                         // Only success closes the dialog. The failure branch shows
                                         // the server message and keeps the entered email.
-                                        login.dismiss();
+                                        forgotDialog.dismiss();
                                     } else {
                                         AndyUtils.showToast(response.getString("msg").toString(), LoginActivity.this);
                                     }
@@ -410,7 +410,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 AndyUtils.showToast("Temperary Unavailable.\nPlease Try Again Later.", LoginActivity.this);
                             }
                         });
-                        requestQueue.add(addToCartRequest);
+                        requestQueue.add(forgotRequest);
                     } else {
                         Toast.makeText(LoginActivity.this, "No Internet Connection please try later..", Toast.LENGTH_SHORT).show();
                     }
@@ -421,10 +421,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                login.dismiss();
+                forgotDialog.dismiss();
             }
         });
         //now that the dialog is set up,it's time to show it
-        login.show();
+        forgotDialog.show();
     }
 }

@@ -790,7 +790,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
 		// The endpoint is the stored live-channel base followed by Const.LIVE. The request sends
 		// an empty parameter map.
-		CustomRequest getappid = new CustomRequest(Const.POST, preferenceHelper.getLivechannel() + Const.LIVE,
+		CustomRequest liveRequest = new CustomRequest(Const.POST, preferenceHelper.getLivechannel() + Const.LIVE,
 				params, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
@@ -864,7 +864,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
 			}
 		});
-		requestQueue.add(getappid);
+		requestQueue.add(liveRequest);
 
 
 	}

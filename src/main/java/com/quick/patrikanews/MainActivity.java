@@ -677,7 +677,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         HashMap<String, String> params = new HashMap<String, String>();
         System.out.println("<==> " + params.toString());
 
-        CustomRequest getappid = new CustomRequest(Const.POST,
+        CustomRequest languageRequest = new CustomRequest(Const.POST,
                 leng, params,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -732,7 +732,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             }
         });
 
-        requestQueue.add(getappid);
+        requestQueue.add(languageRequest);
     }
 
     @Override

@@ -240,7 +240,7 @@ public class NewsDetails extends YouTubeBaseActivity implements
             params.put("id", VIDEO_ID);
         System.out.println("<==> " + Const.COMMENTS);
         System.out.println("<==> " + params.toString());
-        CustomRequest getBookList = new CustomRequest(Const.POST, preferenceHelper.getLivechannel()+Const.COMMENTS, params, new Response.Listener<JSONObject>() {
+        CustomRequest commentsRequest = new CustomRequest(Const.POST, preferenceHelper.getLivechannel()+Const.COMMENTS, params, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -291,8 +291,8 @@ public class NewsDetails extends YouTubeBaseActivity implements
         // backoff multiplier of 1 the timeout doubles on retry: 260 s, then 520 s.
         int socketTimeout = 260000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        getBookList.setRetryPolicy(policy);
-        requestQueue.add(getBookList);
+        commentsRequest.setRetryPolicy(policy);
+        requestQueue.add(commentsRequest);
     }
 
     public void AddNewComment() {
@@ -319,7 +319,7 @@ public class NewsDetails extends YouTubeBaseActivity implements
                     System.out.println("URL <==> " + Const.ADDCOMMENTS);
                     System.out.println("Request Data<==> " + params.toString());
 
-                    CustomRequest forgotPassword = new CustomRequest(Const.POST, preferenceHelper.getLivechannel() + Const.ADDCOMMENTS, params, new Response.Listener<JSONObject>() {
+                    CustomRequest addCommentRequest = new CustomRequest(Const.POST, preferenceHelper.getLivechannel() + Const.ADDCOMMENTS, params, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             AndyUtils.removeCustomProgressDialog();
@@ -371,7 +371,7 @@ public class NewsDetails extends YouTubeBaseActivity implements
 
                         }
                     });
-                    requestQueue.add(forgotPassword);
+                    requestQueue.add(addCommentRequest);
                 }
             }
         });
