@@ -506,8 +506,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 		// On API 23 and above, getdata() runs only through the permission path: at once if the
 		// permission is already held, otherwise from onRequestPermissionsResult. The network check
 		// and its dialog apply only below API 23.
-		if (Build.VERSION.SDK_INT >= 23)
-			insertDummyContactWrapper();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+			requestStoragePermission();
 
 		else if (isNetworkConnected()) {
 			getdata();
@@ -751,11 +751,11 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
 	}
 	@TargetApi(Build.VERSION_CODES.M)
-	private void insertDummyContactWrapper() {
+	private void requestStoragePermission() {
 		// When the permission has to be requested, this returns without fetching. The fetch then
 		// happens in onRequestPermissionsResult.
-		int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+		int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions( new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS);
 			return;
 		}

@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
         // Runtime permission requests exist only from API 23. When one is made, the result callback
         // below loads feed 0 itself.
-        if (Build.VERSION.SDK_INT >= 23 && insertDummyContactWrapper()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestStoragePermission()) {
             return;
         }
 
@@ -300,9 +300,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private boolean insertDummyContactWrapper() {
-        int hasWriteContactsPermission = checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+    private boolean requestStoragePermission() {
+        int hasWriteStoragePermission = checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_CODE_ASK_PERMISSIONS);
             return true;
