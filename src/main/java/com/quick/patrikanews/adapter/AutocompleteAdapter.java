@@ -28,34 +28,34 @@ import org.json.JSONObject;
 
 /**
  * Suggestion adapter whose items come from a search request, not from filtering a local list.
- * getCount and getItem read mCountry, not the ArrayAdapter's own storage.
+ * getCount and getItem read mSuggestions, not the ArrayAdapter's own storage.
  */
 public class AutocompleteAdapter extends ArrayAdapter<SearchNewsList> implements Filterable {
 
-    private ArrayList<SearchNewsList> mCountry = new ArrayList<>();
+    private ArrayList<SearchNewsList> mSuggestions = new ArrayList<>();
     public AutocompleteAdapter(Context context, int resource) {
         super(context, resource);
     }
 
     public int getCount() {
-        return mCountry.size();
+        return mSuggestions.size();
     }
 
     public SearchNewsList getItem(int position) {
-        return mCountry.get(position);
+        return mSuggestions.get(position);
     }
 
     public Filter getFilter() {
-        Filter myFilter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if(constraint != null) {
-                    // This runs off the UI thread: the list takes mCountry's place in publishResults.
-                    ArrayList<SearchNewsList> list = mCountry;
+                    // This runs off the UI thread: the list takes mSuggestions' place in publishResults.
+                    ArrayList<SearchNewsList> list = mSuggestions;
                     try {
                         String term=constraint.toString();
-                        ArrayList<SearchNewsList> result = new DownloadCountry().execute(term).get();
+                        ArrayList<SearchNewsList> result = new DownloadSuggestions().execute(term).get();
                         // keep the previous list when the search failed
                         if (result != null) {
                             list = result;
@@ -73,7 +73,7 @@ public class AutocompleteAdapter extends ArrayAdapter<SearchNewsList> implements
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence contraint, FilterResults results) {
                 if (results != null && results.values != null)
-                    mCountry = (ArrayList<SearchNewsList>) results.values;
+                    mSuggestions = (ArrayList<SearchNewsList>) results.values;
                 // Zero results invalidate the dropdown so it closes instead of showing stale rows.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
@@ -83,19 +83,18 @@ public class AutocompleteAdapter extends ArrayAdapter<SearchNewsList> implements
                 }
             }
         };
-        return myFilter;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call, and convertView is not reused.
         View mView = LayoutInflater.from(getContext()).inflate(R.layout.simple_dropdown, parent, false);
-        SearchNewsList s1 = mCountry.get(position);
+        SearchNewsList s1 = mSuggestions.get(position);
         TextView  searchname= (TextView) mView.findViewById(R.id.search1);
         searchname.setText(s1.getName());
         return mView;
     }
 
-    private class DownloadCountry extends AsyncTask<String, Void, ArrayList<SearchNewsList>> {
+    private class DownloadSuggestions extends AsyncTask<String, Void, ArrayList<SearchNewsList>> {
 
         protected ArrayList<SearchNewsList> doInBackground(String... params) {
             try {
@@ -103,8 +102,8 @@ public class AutocompleteAdapter extends ArrayAdapter<SearchNewsList> implements
                 String apiKey = "YOUR_YOUTUBE_API_KEY";
                 // The encoded query is appended last, after "q=". The request asks for up to 20
                 // results, newest first, from the channel id stored in preferences.
-                String COUNTRY_URL=pref.getYoutubeApi()+"search?key="+apiKey+"&channelId="+pref.getChannelid()+"&part=snippet&order=date&maxResults=20&id&q=";
-                String NEW_URL = COUNTRY_URL + URLEncoder.encode(params[0], "UTF-8");
+                String SEARCH_URL=pref.getYoutubeApi()+"search?key="+apiKey+"&channelId="+pref.getChannelid()+"&part=snippet&order=date&maxResults=20&id&q=";
+                String NEW_URL = SEARCH_URL + URLEncoder.encode(params[0], "UTF-8");
                 // The key is masked before the URL is logged.
                 Log.d("HUS", "JSON RESPONSE URL "+NEW_URL.replace(apiKey, "***"));
                 URL url = new URL(NEW_URL);
@@ -122,10 +121,10 @@ public class AutocompleteAdapter extends ArrayAdapter<SearchNewsList> implements
                 connection.disconnect();
                 String jsonString = sb.toString();
                 ArrayList<SearchNewsList> searchList = new ArrayList<>();
-                JSONObject   items   = new JSONObject (jsonString);
+                JSONObject   response   = new JSONObject (jsonString);
                 // Only each item's snippet title is kept. A missing "items", "snippet" or "title"
                 // throws, and the whole search then returns null.
-                JSONArray itemArray = items.getJSONArray("items");
+                JSONArray itemArray = response.getJSONArray("items");
                 for(int i=0; i<itemArray.length(); i++ ){
                     JSONObject my_json = itemArray.getJSONObject(i);
                     JSONObject snippets = my_json.getJSONObject("snippet");
