@@ -22,27 +22,27 @@ import java.util.List;
  * preferences here.
  */
 public class CommentAdapter extends BaseAdapter{
-	public List<ListViewItem> sizes;
+	public List<ListViewItem> items;
 	private LayoutInflater inflater;
 	public Context context;
 	ImageLoader imageLoader;
 	PreferenceHelper preferenceHelper;
 	float data_size,header_size;
 
-	public CommentAdapter(Context c, List<ListViewItem> size){
+	public CommentAdapter(Context c, List<ListViewItem> list){
 			inflater = LayoutInflater.from(c);
 			context = c;
-		sizes=size;
+		items=list;
 		imageLoader=new ImageLoader(context);
 
 	}
 	@Override
 	public int getCount() {
-		return sizes.size();
+		return items.size();
 	}
 	@Override
 	public Object getItem(int position) {
-		return sizes.get(position);
+		return items.get(position);
 	}
 	@Override
 	public long getItemId(int position) {
@@ -64,7 +64,7 @@ public class CommentAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ListViewItem item = sizes.get(position);
+		ListViewItem item = items.get(position);
 		holder.heading.setText(item.getHeading());
 		holder.newsInfo.setText(item.getNews_data());
 

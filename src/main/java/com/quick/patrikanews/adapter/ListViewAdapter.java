@@ -18,7 +18,7 @@ import com.quick.patrikanews.utils.PreferenceHelper;
 import java.util.List;
 
 public class ListViewAdapter extends BaseAdapter {
-	public List<ListViewItem> sizes;
+	public List<ListViewItem> items;
 	private LayoutInflater inflater;
 	public Context context;
 	ImageLoader imageLoader;
@@ -26,10 +26,10 @@ public class ListViewAdapter extends BaseAdapter {
 	PreferenceHelper preferenceHelper;
 	float header_size,data_size;
 
-	public ListViewAdapter(Context c, List<ListViewItem> size, FavouriteListener listener){
+	public ListViewAdapter(Context c, List<ListViewItem> list, FavouriteListener listener){
 		inflater = LayoutInflater.from(c);
 		context = c;
-		sizes=size;
+		items=list;
 		imageLoader=new ImageLoader(context);
 		itemListener=listener;
 		preferenceHelper=new PreferenceHelper(c);
@@ -64,11 +64,11 @@ public class ListViewAdapter extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		return sizes.size();
+		return items.size();
 	}
 	@Override
 	public Object getItem(int position) {
-		return sizes.get(position);
+		return items.get(position);
 	}
 	@Override
 	public long getItemId(int position) {
@@ -93,7 +93,7 @@ public class ListViewAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ListViewItem item = sizes.get(position);
+		ListViewItem item = items.get(position);
 		holder.heading.setText(item.getHeading());
 		// Date and body are parsed as HTML, while the heading is set as plain text.
 		holder.date.setText(Html.fromHtml(item.getDate()));
@@ -101,7 +101,7 @@ public class ListViewAdapter extends BaseAdapter {
 
 		// Only the first image URL is used. An empty image list shows the logo.
 		if (holder.item_image != null && item.getImageList().size() > 0) {
-			imageLoader.DisplayImage((String) item.getImageList().get(0), holder.item_image);
+			imageLoader.DisplayImage(item.getImageList().get(0), holder.item_image);
 			System.out.println("<==>Downloading " + position);
 		} else {
 			holder.item_image.setImageResource(R.drawable.logo);

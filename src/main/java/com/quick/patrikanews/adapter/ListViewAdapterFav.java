@@ -22,7 +22,7 @@ import java.util.List;
  * are all parsed as HTML.
  */
 public class ListViewAdapterFav extends BaseAdapter {
-	public List<ListViewItem> sizes;
+	public List<ListViewItem> items;
 	private LayoutInflater inflater;
 	public Context context;
 	ImageLoader imageLoader;
@@ -30,10 +30,10 @@ public class ListViewAdapterFav extends BaseAdapter {
 	PreferenceHelper preferenceHelper;
 	float data_size,header_size;
 
-	public ListViewAdapterFav(Context c, List<ListViewItem> size, FavouriteListener listener){
+	public ListViewAdapterFav(Context c, List<ListViewItem> list, FavouriteListener listener){
 			inflater = LayoutInflater.from(c);
 			context = c;
-		sizes=size;
+		items=list;
 		imageLoader=new ImageLoader(context);
 		itemListener=listener;
 		preferenceHelper=new PreferenceHelper(c);
@@ -66,11 +66,11 @@ public class ListViewAdapterFav extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		return sizes.size();
+		return items.size();
 	}
 	@Override
 	public Object getItem(int position) {
-		return sizes.get(position);
+		return items.get(position);
 	}
 	@Override
 	public long getItemId(int position) {
@@ -96,14 +96,14 @@ public class ListViewAdapterFav extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ListViewItem item = sizes.get(position);
+		ListViewItem item = items.get(position);
 		holder.heading.setText(Html.fromHtml(item.getHeading()));
 		holder.date.setText(Html.fromHtml(item.getDate()));
 		holder.newsInfo.setText(Html.fromHtml(item.getNews_data()));
 
 		// Only the first image URL is loaded. With no images the logo is shown.
 		if (holder.item_image != null && item.getImageList().size() > 0) {
-			imageLoader.DisplayImage((String) item.getImageList().get(0), holder.item_image);
+			imageLoader.DisplayImage(item.getImageList().get(0), holder.item_image);
 			System.out.println("<==>Downloading " + position);
 		} else {
 			holder.item_image.setImageResource(R.drawable.logo);
