@@ -201,14 +201,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // failure and on a parse exception.
                 AndyUtils.removeCustomProgressDialog();
                 System.out.println("Response<==> " + response.toString());
-                JSONObject result = response;
                 try {
                     // The status is compared as text; org.json getString also turns a JSON boolean
                     // true into "true".
-                    if (result.getString("status").toString().equals("true")) {
+                    if (response.getString("status").toString().equals("true")) {
                         // Only the first element of "data" is read. A missing key throws into the
                         // catch below, which logs the error and shows nothing to the user.
-                        JSONObject login_data = result.getJSONArray("data").getJSONObject(0);
+                        JSONObject login_data = response.getJSONArray("data").getJSONObject(0);
                         sharedpreferences1 = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences1.edit();
                         editor.putBoolean("logged_in", true);
@@ -284,10 +283,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 public void onResponse(JSONObject response) {
                     AndyUtils.removeCustomProgressDialog();
                     System.out.println("Response<==> " + response.toString());
-                    JSONObject result = response;
                     try {
-                        if (result.getString("status").toString().equals("true")) {
-                            JSONObject login_data = result.getJSONArray("data").getJSONObject(0);
+                        if (response.getString("status").toString().equals("true")) {
+                            JSONObject login_data = response.getJSONArray("data").getJSONObject(0);
                             sharedpreferences1 = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedpreferences1.edit();
                             editor.putBoolean("logged_in", true);

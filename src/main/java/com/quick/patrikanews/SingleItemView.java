@@ -219,8 +219,7 @@ public class SingleItemView extends AppCompatActivity {
             arrow.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
 
-            int list = imagelist.size();
-            for (int k = 0; k < list; k++) {
+            for (int k = 0; k < imagelist.size(); k++) {
                 // One item view is inflated per URL and appended to the strip. Its local ImageView
                 // hides the field of the same name.
                 final View view = getLayoutInflater().inflate(R.layout.imageitem, null);

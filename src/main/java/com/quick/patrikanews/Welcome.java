@@ -83,8 +83,7 @@ public class Welcome extends AppCompatActivity {
         // The bound of 10 must not exceed the size of any of the three lists, or get(i) throws.
         for(int i=0;i<10;i++){
             ListViewItem listViewItem = new ListViewItem();
-            String temp_title = headerdata.get(i);
-            listViewItem.setHeading(temp_title);
+            listViewItem.setHeading(headerdata.get(i));
             listViewItem.setNews_data(data.get(i));
             listViewItem.setDate(date.get(i));
             listViewItem.setImageList(imageList);
