@@ -73,7 +73,7 @@ public class NewsDetails extends YouTubeBaseActivity implements
     RequestQueue requestQueue;
     AppController appController;
     String VedioID,Likeflag,Favflag;
-   NewsModel jsonFavorites;
+   NewsModel video;
     private ActionBar actionBar;
     private NavigationView navigationView;
     private ActionBarDrawerToggle mDrawerToggle;
@@ -102,15 +102,15 @@ public class NewsDetails extends YouTubeBaseActivity implements
 
         // The activity requires the "intentData" extra. Gson returns null for a null string, so
         // without the extra the getters below throw.
-        jsonFavorites=   gson.fromJson(i.getStringExtra("intentData"),NewsModel.class);
-        VIDEO_ID=jsonFavorites.getVideo_ID();
-        VIDEO_NAME=jsonFavorites.getVideo_Name();
-        VIDEO_DESC=jsonFavorites.getVideo_Desc();
+        video=   gson.fromJson(i.getStringExtra("intentData"),NewsModel.class);
+        VIDEO_ID=video.getVideo_ID();
+        VIDEO_NAME=video.getVideo_Name();
+        VIDEO_DESC=video.getVideo_Desc();
 
 
         // The button label reflects the stored favourite state when the screen opens. onFevclick
         // keeps it in step afterwards.
-        if(preferenceHelper.checkfavourite(getApplicationContext(),jsonFavorites))
+        if(preferenceHelper.checkfavourite(getApplicationContext(),video))
         {
             Favourite.setText("REMOVE FAVOURITE");
 
@@ -390,7 +390,7 @@ public class NewsDetails extends YouTubeBaseActivity implements
     public void onFevclick()
     {
 
-        boolean status=preferenceHelper.addFavorite(getApplicationContext(), jsonFavorites);
+        boolean status=preferenceHelper.addFavorite(getApplicationContext(), video);
         if (!status) {
             Favourite.setText("REMOVE FAVOURITE");
 
@@ -398,7 +398,7 @@ public class NewsDetails extends YouTubeBaseActivity implements
         else {
             Favourite.setText("ADD TO FAVOURITE");
 
-            preferenceHelper.removeFavorite(getApplicationContext(), jsonFavorites);
+            preferenceHelper.removeFavorite(getApplicationContext(), video);
         }
     }
 

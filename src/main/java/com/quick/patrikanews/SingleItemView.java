@@ -101,13 +101,13 @@ public class SingleItemView extends AppCompatActivity {
         });
 
         Gson gson = new Gson();
-        final ListViewItem jsonFavorites = gson.fromJson(i.getStringExtra("intentData"), ListViewItem.class);
+        final ListViewItem newsItem = gson.fromJson(i.getStringExtra("intentData"), ListViewItem.class);
         String from = i.getStringExtra("from");
-        heading = jsonFavorites.getHeading();
-        news_data = jsonFavorites.getNews_data();
-        date_data=jsonFavorites.getDate();
+        heading = newsItem.getHeading();
+        news_data = newsItem.getNews_data();
+        date_data=newsItem.getDate();
 
-        final ArrayList imagelist = jsonFavorites.getImageList();
+        final ArrayList imagelist = newsItem.getImageList();
         ImageLoader imageLoader = new ImageLoader(this);
         addToFavourite = (Button) findViewById(R.id.favourite);
         // The caller must pass "from". Items opened from "favourites" are already saved, so the
@@ -122,7 +122,7 @@ public class SingleItemView extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // A false result means the item was already stored.
-                boolean status = preferenceHelper.addFavoritenews(SingleItemView.this, jsonFavorites);
+                boolean status = preferenceHelper.addFavoritenews(SingleItemView.this, newsItem);
                 if (status)
                     AndyUtils.showToast("Success", SingleItemView.this);
                 else
