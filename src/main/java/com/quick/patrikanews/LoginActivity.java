@@ -220,8 +220,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         preferenceHelper.putEmail(login_data.getString("email"));
                         preferenceHelper.putSignup_type("manual");
 
-                        Intent person = new Intent(LoginActivity.this, Main.class);
-                        startActivity(person);
+                        Intent intent = new Intent(LoginActivity.this, Main.class);
+                        startActivity(intent);
                         // RESULT_OK is for a caller that opened login for a result. finish() keeps
                         // login off the back stack.
                         LoginActivity.this.setResult(RESULT_OK);
@@ -300,8 +300,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             Log.d("image2", preferenceHelper.getProfilePicture());
                             preferenceHelper.putSignup_type("google");
 
-                            Intent person = new Intent(LoginActivity.this, Main.class);
-                            startActivity(person);
+                            Intent intent = new Intent(LoginActivity.this, Main.class);
+                            startActivity(intent);
                             LoginActivity.this.setResult(RESULT_OK);
                             finish();
                         } else {

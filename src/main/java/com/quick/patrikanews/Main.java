@@ -171,58 +171,58 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 				// Welcome instead of CategoryActivity.
 				if(flag==1){
 					if(preferenceHelper.getMore().equals("0")){
-						Intent newac2= new Intent(Main.this,Welcome.class);
-						startActivity(newac2);
+						Intent intent= new Intent(Main.this,Welcome.class);
+						startActivity(intent);
 					}
 					else{
-						Intent singleItem	= new Intent(Main.this, CategoryActivity.class);
-						startActivity(singleItem);
+						Intent intent	= new Intent(Main.this, CategoryActivity.class);
+						startActivity(intent);
 					}
 				}
 				if(flag==2){
 					if(preferenceHelper.getMore().equals("0")){
-						Intent newac2= new Intent(Main.this,Welcome.class);
-						startActivity(newac2);
+						Intent intent= new Intent(Main.this,Welcome.class);
+						startActivity(intent);
 					}
 					else{
 						// The language type must be stored before MainActivity starts: "hin" for
 						// flag 2 and "eng" for flag 3.
 						preferenceHelper.putLengType("hin");
-						Intent singleItem = new Intent(Main.this, MainActivity.class);
-						startActivity(singleItem);
+						Intent intent = new Intent(Main.this, MainActivity.class);
+						startActivity(intent);
 					}
 				}
 
 				if(flag==3){
 					if(preferenceHelper.getMore().equals("0")){
-						Intent newac2= new Intent(Main.this,Welcome.class);
-						startActivity(newac2);
+						Intent intent= new Intent(Main.this,Welcome.class);
+						startActivity(intent);
 					}
 					else{
 						preferenceHelper.putLengType("eng");
-						Intent singleItem = new Intent(Main.this, MainActivity.class);
-						startActivity(singleItem);
+						Intent intent = new Intent(Main.this, MainActivity.class);
+						startActivity(intent);
 					}
 				}
 				if(flag==4){
 					if(preferenceHelper.getMore().equals("0")){
-						Intent newac2= new Intent(Main.this,Welcome.class);
-						startActivity(newac2);
+						Intent intent= new Intent(Main.this,Welcome.class);
+						startActivity(intent);
 					}
 					else{
-						Intent singleItem	= new Intent(Main.this, CategoryActivity.class);
-						startActivity(singleItem);
+						Intent intent	= new Intent(Main.this, CategoryActivity.class);
+						startActivity(intent);
 					}
 				}
 				// Flags 5 and 6 ignore getMore(), unlike flags 1 to 4.
 				if(flag==5){
-					Intent newac2= new Intent(Main.this,MyFev.class);
-					startActivity(newac2);
+					Intent intent= new Intent(Main.this,MyFev.class);
+					startActivity(intent);
 
 				}
 				if(flag==6){
-					Intent newac2= new Intent(Main.this,Favourites.class);
-					startActivity(newac2);
+					Intent intent= new Intent(Main.this,Favourites.class);
+					startActivity(intent);
 
 				}
 
@@ -266,9 +266,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
 
 							if (id == R.id.login) {
-								Intent browse = new Intent(Main.this,
+								Intent intent = new Intent(Main.this,
 										LoginActivity.class);
-								startActivityForResult(browse, REQUEST_LOGIN);
+								startActivityForResult(intent, REQUEST_LOGIN);
 
 							}
 
@@ -283,8 +283,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 									interstitial.show();
 								} else {
 									flag = 5;
-									Intent person = new Intent(Main.this, MyFev.class);
-									startActivity(person);
+									Intent intent = new Intent(Main.this, MyFev.class);
+									startActivity(intent);
 
 								}
 
@@ -300,8 +300,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 									interstitial.show();
 								} else {
 									flag = 6;
-									Intent person = new Intent(Main.this, Favourites.class);
-									startActivity(person);
+									Intent intent = new Intent(Main.this, Favourites.class);
+									startActivity(intent);
 
 								}
 
@@ -390,9 +390,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
 							if (id == R.id.profile) {
 								// open the profile page
-								Intent person = new Intent(Main.this,
+								Intent intent = new Intent(Main.this,
 										MyProfile.class);
-								startActivity(person);
+								startActivity(intent);
 
 							}
 
@@ -405,8 +405,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 									interstitial.show();
 								} else {
 									flag = 5;
-									Intent person = new Intent(Main.this, MyFev.class);
-									startActivity(person);
+									Intent intent = new Intent(Main.this, MyFev.class);
+									startActivity(intent);
 
 								}
 
@@ -422,8 +422,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 									interstitial.show();
 								} else {
 									flag = 6;
-									Intent person = new Intent(Main.this, Favourites.class);
-									startActivity(person);
+									Intent intent = new Intent(Main.this, Favourites.class);
+									startActivity(intent);
 
 								}
 
@@ -581,12 +581,12 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 			// toast and starts another fetch instead of opening a screen.
 			case R.id.img1:	if(checkserver){
 				if(preferenceHelper.getMore().equals("0")){
-					Intent newac2= new Intent(this,Welcome.class);
-					startActivity(newac2);
+					Intent intent= new Intent(this,Welcome.class);
+					startActivity(intent);
 				}
 				else{
-					Intent singleItem	= new Intent(Main.this, LoganParse.class);
-					startActivity(singleItem);
+					Intent intent	= new Intent(Main.this, LoganParse.class);
+					startActivity(intent);
 				}
 			}else{
 				Toast.makeText(this, "Weak internet connection please try again.", Toast.LENGTH_SHORT).show();
@@ -603,12 +603,12 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 				else {
 					flag=1;
 					if(preferenceHelper.getMore().equals("0")){
-						Intent newac2= new Intent(this,Welcome.class);
-						startActivity(newac2);
+						Intent intent= new Intent(this,Welcome.class);
+						startActivity(intent);
 					}
 					else{
-						Intent singleItem	= new Intent(Main.this, CategoryActivity.class);
-						startActivity(singleItem);
+						Intent intent	= new Intent(Main.this, CategoryActivity.class);
+						startActivity(intent);
 					}
 				}
 			}else{
@@ -620,12 +620,12 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 			case R.id.newstype:	if(checkserver){
 				Toast.makeText(this,"Famous News",Toast.LENGTH_SHORT).show();
 				if(preferenceHelper.getMore().equals("0")){
-					Intent newac2= new Intent(this,Welcome.class);
-					startActivity(newac2);
+					Intent intent= new Intent(this,Welcome.class);
+					startActivity(intent);
 				}
 				else{
-					Intent newac2= new Intent(this,LoganParse.class);
-					startActivity(newac2);
+					Intent intent= new Intent(this,LoganParse.class);
+					startActivity(intent);
 				}
 			}else{
 				Toast.makeText(this, "Weak internet connection please try again.", Toast.LENGTH_SHORT).show();
@@ -641,13 +641,13 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 				else {
 					flag=2;
 					if(preferenceHelper.getMore().equals("0")){
-						Intent newac2= new Intent(this,Welcome.class);
-						startActivity(newac2);
+						Intent intent= new Intent(this,Welcome.class);
+						startActivity(intent);
 					}
 					else{
 						preferenceHelper.putLengType("hin");
-						Intent singleItem = new Intent(Main.this, MainActivity.class);
-						startActivity(singleItem);
+						Intent intent = new Intent(Main.this, MainActivity.class);
+						startActivity(intent);
 					}
 
 				}
@@ -665,13 +665,13 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 				else {
 					flag=3;
 					if(preferenceHelper.getMore().equals("0")){
-						Intent newac2= new Intent(this,Welcome.class);
-						startActivity(newac2);
+						Intent intent= new Intent(this,Welcome.class);
+						startActivity(intent);
 					}
 					else{
 						preferenceHelper.putLengType("eng");
-						Intent singleItem = new Intent(Main.this, MainActivity.class);
-						startActivity(singleItem);
+						Intent intent = new Intent(Main.this, MainActivity.class);
+						startActivity(intent);
 					}
 				}
 			} else{
@@ -688,12 +688,12 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 				else {
 					flag=4;
 					if(preferenceHelper.getMore().equals("0")){
-						Intent newac2= new Intent(this,Welcome.class);
-						startActivity(newac2);
+						Intent intent= new Intent(this,Welcome.class);
+						startActivity(intent);
 					}
 					else{
-						Intent singleItem	= new Intent(Main.this, CategoryActivity.class);
-						startActivity(singleItem);
+						Intent intent	= new Intent(Main.this, CategoryActivity.class);
+						startActivity(intent);
 					}
 				}
 			}else{
