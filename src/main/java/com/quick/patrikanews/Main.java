@@ -815,10 +815,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 						newstype.setText(object.getString("headline"));
 						preferenceHelper.putChannelid(object.getString("chanel_id"));
 
-						List<FeedEnglish> FeedList = new ArrayList<FeedEnglish>();
-						FeedList.clear();
-						List<FeedHindi> FeedList2 = new ArrayList<FeedHindi>();
-						FeedList2.clear();
+						List<FeedEnglish> englishFeeds = new ArrayList<FeedEnglish>();
+						englishFeeds.clear();
+						List<FeedHindi> hindiFeeds = new ArrayList<FeedHindi>();
+						hindiFeeds.clear();
 
 						JSONArray data2 = fdata.getJSONArray("chanel1");
 						for (int i = 0; i < data2.length(); i++) {
@@ -826,7 +826,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 							FeedHindi feed = new FeedHindi();
 							feed.setName(feed_json.getString("name"));
 							feed.setFeed(feed_json.getString("feed"));
-							FeedList2.add(feed);
+							hindiFeeds.add(feed);
 						}
 
 						JSONArray data3 = fdata.getJSONArray("chanel2");
@@ -835,13 +835,13 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 							FeedEnglish feedEnglish = new FeedEnglish();
 							feedEnglish.setName(feed_json.getString("name"));
 							feedEnglish.setFeed(feed_json.getString("feed"));
-							FeedList.add(feedEnglish);
+							englishFeeds.add(feedEnglish);
 						}
 
 						// Entries from "chanel1" are stored as Hindi feeds and entries from
 						// "chanel2" as English feeds, both before checkserver is set.
-						preferenceHelper.addFeedHindi(Main.this, FeedList2);
-						preferenceHelper.addFeedEng(Main.this, FeedList);
+						preferenceHelper.addFeedHindi(Main.this, hindiFeeds);
+						preferenceHelper.addFeedEng(Main.this, englishFeeds);
 
 
 

@@ -76,12 +76,12 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     RequestQueue requestQueue;
     ListView listview;
     TextView header;
-    FeedEnglish feedname;
-    FeedHindi feedname2;
+    FeedEnglish englishFeed;
+    FeedHindi hindiFeed;
     PreferenceHelper preferenceHelper;
     TextView Change_language;
-    ArrayList<FeedEnglish> feedselected;
-    ArrayList<FeedHindi> feedselected2;
+    ArrayList<FeedEnglish> englishFeeds;
+    ArrayList<FeedHindi> hindiFeeds;
     private static final int TIME_DELAY = 3000;
     private static long back_pressed;
 
@@ -118,9 +118,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         // Only the list for the current language is loaded; the other field stays null, so every
         // later read must branch on the same "eng" check.
         if (preferenceHelper.getLengType().equals("eng"))
-            feedselected = preferenceHelper.getFeedEng(MainActivity.this);
+            englishFeeds = preferenceHelper.getFeedEng(MainActivity.this);
         else
-            feedselected2 = preferenceHelper.getFeedhindi(MainActivity.this);
+            hindiFeeds = preferenceHelper.getFeedhindi(MainActivity.this);
 
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
@@ -376,13 +376,13 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         String feedlink = "";
 
         if (preferenceHelper.getLengType().equals("eng")) {
-            feedname = feedselected.get(groupposition);
-            name = feedname.getName();
-            feedlink = feedname.getFeed();
+            englishFeed = englishFeeds.get(groupposition);
+            name = englishFeed.getName();
+            feedlink = englishFeed.getFeed();
         } else {
-            feedname2 = feedselected2.get(groupposition);
-            name = feedname2.getName();
-            feedlink = feedname2.getFeed();
+            hindiFeed = hindiFeeds.get(groupposition);
+            name = hindiFeed.getName();
+            feedlink = hindiFeed.getFeed();
         }
 
         prepareListView(name, feedlink);
@@ -439,24 +439,24 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                     // Prefers the first child's text or CDATA. It falls back to the parser's
                     // getValue when the tag is missing.
                     if (title.getLength() > 0) {
-                        Element line2 = (Element) title.item(0);
-                        temp_title = getCharacterDataFromElement(line2);
+                        Element titleElement = (Element) title.item(0);
+                        temp_title = getCharacterDataFromElement(titleElement);
                     } else
                         temp_title = parser.getValue(e, "title");
 
                     NodeList pubdate = e.getElementsByTagName("pubDate");
                     if (pubdate.getLength() > 0) {
-                        Element line3 = (Element) pubdate.item(0);
-                        temp_date = getCharacterDataFromElement(line3);
+                        Element dateElement = (Element) pubdate.item(0);
+                        temp_date = getCharacterDataFromElement(dateElement);
                     } else
                         temp_date = parser.getValue(e, "pubDate");
 
                     // The description element is kept so its img children can be searched below.
-                    Element line1 = null;
+                    Element descriptionElement = null;
                     NodeList description = e.getElementsByTagName("description");
                     if (description.getLength() > 0) {
-                        line1 = (Element) description.item(0);
-                        temp_description = getCharacterDataFromElement(line1);
+                        descriptionElement = (Element) description.item(0);
+                        temp_description = getCharacterDataFromElement(descriptionElement);
                     }
 
                     // An empty result, for example when the first child is an element rather than
@@ -467,12 +467,12 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
                     // An img is only found here when the description holds real child elements
                     // rather than escaped markup text.
-                    if (line1 != null) {
-                        NodeList img11 = line1.getElementsByTagName("img");
-                        if (img11.getLength() > 0) {
-                            Element img_element1 = (Element) img11.item(0);
-                            String image_url1 = img_element1.getAttribute("src");
-                            imageList.add(image_url1);
+                    if (descriptionElement != null) {
+                        NodeList descriptionImages = descriptionElement.getElementsByTagName("img");
+                        if (descriptionImages.getLength() > 0) {
+                            Element img_element = (Element) descriptionImages.item(0);
+                            String image_url = img_element.getAttribute("src");
+                            imageList.add(image_url);
                         }
                     }
 
@@ -480,8 +480,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                     // "content:encoded" must appear with this prefix.
                     NodeList content_encoded = e.getElementsByTagName("content:encoded");
                     if (content_encoded.getLength() > 0) {
-                        Element line = (Element) content_encoded.item(0);
-                        temp_content_encoded = getCharacterDataFromElement(line);
+                        Element contentElement = (Element) content_encoded.item(0);
+                        temp_content_encoded = getCharacterDataFromElement(contentElement);
                     } else
                         temp_content_encoded = "";
 
@@ -499,16 +499,16 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                         }
                     }
 
-                    NodeList img1 = e.getElementsByTagName("media:thumbnail");
-                    if (img1.getLength() > 0 && imageList.isEmpty()) {
-                        Element img_element = (Element) img1.item(0);
+                    NodeList mediaThumbnail = e.getElementsByTagName("media:thumbnail");
+                    if (mediaThumbnail.getLength() > 0 && imageList.isEmpty()) {
+                        Element img_element = (Element) mediaThumbnail.item(0);
                         String image_url = img_element.getAttribute("url");
                         imageList.add(image_url);
                     }
 
-                    NodeList img2 = e.getElementsByTagName("media:content");
-                    if (img2.getLength() > 0 && imageList.isEmpty()) {
-                        Element img_element = (Element) img2.item(0);
+                    NodeList itemMediaContent = e.getElementsByTagName("media:content");
+                    if (itemMediaContent.getLength() > 0 && imageList.isEmpty()) {
+                        Element img_element = (Element) itemMediaContent.item(0);
                         String image_url = img_element.getAttribute("url");
                         // Requires a dot in the last five characters. "a/b.jpg" ends "b.jpg" and
                         // is kept; ".jpeg" is kept; "pic?id=123" ends "d=123" and is dropped; a
@@ -521,20 +521,20 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                         imageList.add(parser.getValue(e, "image"));
 
 
-                    NodeList img3 = e.getElementsByTagName("enclosure");
-                    if (img3.getLength() > 0 && imageList.isEmpty()) {
-                        Element img_element = (Element) img3.item(0);
+                    NodeList enclosure = e.getElementsByTagName("enclosure");
+                    if (enclosure.getLength() > 0 && imageList.isEmpty()) {
+                        Element img_element = (Element) enclosure.item(0);
                         String image_url = img_element.getAttribute("url");
                         if (image_url.substring(Math.max(0, image_url.length() - 5)).contains("."))
                             imageList.add(image_url);
                     }
                     String news;
                     // The row text is the description and the encoded content joined by a newline;
-                    // an item with neither is skipped. data3 keeps an unmodified copy for the image
-                    // scan below.
+                    // an item with neither is skipped. originalData keeps an unmodified copy for the
+                    // image scan below.
                     String data = temp_description + "\n" + temp_content_encoded;
                     Log.d("DATA", data);
-                    String data3 = temp_description + "\n" + temp_content_encoded;
+                    String originalData = temp_description + "\n" + temp_content_encoded;
                     if (data.trim().equals(""))
                         continue;
                     // Every img tag is replaced by a space so the stored text carries no image
@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                     // The second scan runs on the untouched copy. Its matches are appended after
                     // any images found above.
                     Matcher matcher = Pattern.compile(
-                            "<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>").matcher(data3);
+                            "<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>").matcher(originalData);
                     while (matcher.find()) {
                         String imgUrl = matcher.group(1);
                         // Log the matched image URL
@@ -612,13 +612,13 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                 String name = "";
                 String feedlink = "";
                 if (preferenceHelper.getLengType().equals("eng")) {
-                    feedname = feedselected.get(0);
-                    name = feedname.getName();
-                    feedlink = feedname.getFeed();
+                    englishFeed = englishFeeds.get(0);
+                    name = englishFeed.getName();
+                    feedlink = englishFeed.getFeed();
                 } else {
-                    feedname2 = feedselected2.get(0);
-                    name = feedname2.getName();
-                    feedlink = feedname2.getFeed();
+                    hindiFeed = hindiFeeds.get(0);
+                    name = hindiFeed.getName();
+                    feedlink = hindiFeed.getFeed();
                 }
 
                 if (!feedlink.equals(url))

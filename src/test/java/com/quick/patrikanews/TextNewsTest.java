@@ -290,7 +290,7 @@ public class TextNewsTest extends AppRun {
         assertEquals(BUDGET, item(news, 0).getHeading());
 
         // a first feed that gives nothing either is tried once, not again and again
-        news.feedselected2.get(0).setFeed(server.base() + "feeds/missing.xml");
+        news.hindiFeeds.get(0).setFeed(server.base() + "feeds/missing.xml");
         int toasts = ShadowToast.shownToastCount();
         ((RecyclerView) news.findViewById(R.id.drawerList)).getChildAt(0).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
