@@ -820,18 +820,18 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 						List<FeedHindi> hindiFeeds = new ArrayList<FeedHindi>();
 						hindiFeeds.clear();
 
-						JSONArray data2 = fdata.getJSONArray("chanel1");
-						for (int i = 0; i < data2.length(); i++) {
-							JSONObject feed_json = data2.getJSONObject(i);
+						JSONArray hindiData = fdata.getJSONArray("chanel1");
+						for (int i = 0; i < hindiData.length(); i++) {
+							JSONObject feed_json = hindiData.getJSONObject(i);
 							FeedHindi feed = new FeedHindi();
 							feed.setName(feed_json.getString("name"));
 							feed.setFeed(feed_json.getString("feed"));
 							hindiFeeds.add(feed);
 						}
 
-						JSONArray data3 = fdata.getJSONArray("chanel2");
-						for (int i = 0; i < data3.length(); i++) {
-							JSONObject feed_json = data3.getJSONObject(i);
+						JSONArray englishData = fdata.getJSONArray("chanel2");
+						for (int i = 0; i < englishData.length(); i++) {
+							JSONObject feed_json = englishData.getJSONObject(i);
 							FeedEnglish feedEnglish = new FeedEnglish();
 							feedEnglish.setName(feed_json.getString("name"));
 							feedEnglish.setFeed(feed_json.getString("feed"));
